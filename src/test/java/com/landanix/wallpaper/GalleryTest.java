@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -227,7 +226,7 @@ public class GalleryTest {
 	}
 
 	/**
-	 * Starts the gallery as the launcher does and waits for its thumbnails.
+	 * Starts the gallery and waits for its thumbnails.
 	 *
 	 * @return The gallery.
 	 * @throws Exception The wait failed.
