@@ -163,8 +163,8 @@ public class Gallery126957 extends AndromoActivity {
 					photoUri = null;
 				}
 
-				// dest is null only when no destination URI was produced. A failed copy is logged,
-				// and the destination URI is returned anyway.
+				// dest is null only when no destination URI was produced. A failed copy is logged
+				// and its partial file deleted, and the destination URI is returned anyway.
 				if (dest != null) {
 					try {
 						AssetFileDescriptor ax = getResources().getAssets().openFd(src);
@@ -175,6 +175,7 @@ public class Gallery126957 extends AndromoActivity {
 								photoUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						dest.delete();
 					}
 				}
 			}
@@ -197,7 +198,7 @@ public class Gallery126957 extends AndromoActivity {
 		Resources res = getResources();
 		String[] files = res.getStringArray(R.array.Gallery126957_photo_files);
 
-		if (files[photoIndex] != "") {
+		if (!files[photoIndex].equals("")) {
 			// The path is relative to the assets folder. An index whose entry yields no path
 			// returns "", which every caller treats as "no photo".
 			path = albumId + "/"
@@ -297,6 +298,7 @@ public class Gallery126957 extends AndromoActivity {
 
 						InputStream ips = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(ips);
+						ips.close();
 
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
@@ -330,6 +332,9 @@ public class Gallery126957 extends AndromoActivity {
 						contentUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor1 != null) {
+						cursor1.close();
+					}
 
 					if (contentUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -360,6 +365,7 @@ public class Gallery126957 extends AndromoActivity {
 											InputStream ips2 = getResources().getAssets().open(
 													photoPath);
 											WallpaperManager.getInstance(this).setStream(ips2);
+											ips2.close();
 
 											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
