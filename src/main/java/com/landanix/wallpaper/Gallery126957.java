@@ -1,6 +1,7 @@
 package com.landanix.wallpaper;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -560,11 +561,13 @@ public class Gallery126957 extends AndromoActivity {
 											}
 										};
 
-								new android.support.v7.app.c.a(Gallery126957.this)
-										.b(rationale)
-										.a(permissionDialogClickListener)
-										.b(permissionDialogClickListener)
-										.a()
+								new AlertDialog.Builder(Gallery126957.this)
+										.setMessage(rationale)
+										.setPositiveButton(android.R.string.ok,
+												permissionDialogClickListener)
+										.setNegativeButton(android.R.string.cancel,
+												permissionDialogClickListener)
+										.create()
 										.show();
 							} else {
 								// No explanation needed, we can request the permission.
