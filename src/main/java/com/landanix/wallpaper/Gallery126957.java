@@ -168,8 +168,8 @@ public class Gallery126957 extends AndromoActivity {
 				// and its partial file deleted, and the destination URI is returned anyway.
 				if (dest != null) {
 					try {
-						AssetFileDescriptor ax = getResources().getAssets().openFd(src);
-						Gallery126957.copyStream(ax, dest);
+						AssetFileDescriptor assetFd = getResources().getAssets().openFd(src);
+						Gallery126957.copyStream(assetFd, dest);
 
 						// Ask the media scanner to scan the new file
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -317,14 +317,14 @@ public class Gallery126957 extends AndromoActivity {
 					String imagePath = imageFile.getAbsolutePath();
 					Uri contentUri = null;
 
-					Cursor cursor1 = getContentResolver().query(
+					Cursor cursor = getContentResolver().query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[] { MediaStore.Images.Media._ID },
 							MediaStore.Images.Media.DATA + "=? ",
 							new String[] { imagePath }, null);
 
-					if (cursor1 != null && cursor1.moveToFirst()) {
-						int id = cursor1.getInt(cursor1.getColumnIndex(MediaStore.MediaColumns._ID));
+					if (cursor != null && cursor.moveToFirst()) {
+						int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 						contentUri = Uri.withAppendedPath(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 					} else if (imageFile.exists()) {
@@ -333,8 +333,8 @@ public class Gallery126957 extends AndromoActivity {
 						contentUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
-					if (cursor1 != null) {
-						cursor1.close();
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (contentUri != null) {
@@ -363,10 +363,10 @@ public class Gallery126957 extends AndromoActivity {
 										try {
 											wallpaperPending = true;
 
-											InputStream ips2 = getResources().getAssets().open(
+											InputStream ips = getResources().getAssets().open(
 													photoPath);
-											WallpaperManager.getInstance(this).setStream(ips2);
-											ips2.close();
+											WallpaperManager.getInstance(this).setStream(ips);
+											ips.close();
 
 											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
