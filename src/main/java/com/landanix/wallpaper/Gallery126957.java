@@ -219,8 +219,6 @@ public class Gallery126957 extends AndromoActivity {
 	 * @return The unique URI to the file.
 	 */
 	private static String uniqueFileUri(String storageDir, String baseFilename, String extension) {
-		String results = null;
-
 		String testFilename = baseFilename + extension;
 		File testFile = new File(storageDir, testFilename);
 		int count = 0;
@@ -230,9 +228,7 @@ public class Gallery126957 extends AndromoActivity {
 			testFilename = baseFilename + count + extension;
 			testFile = new File(storageDir, testFilename);
 		}
-		results = "file://" + storageDir + File.separator + testFilename;
-
-		return results;
+		return "file://" + storageDir + File.separator + testFilename;
 	}
 
 	/**
@@ -351,7 +347,7 @@ public class Gallery126957 extends AndromoActivity {
 						getActivityTitleForAnalytics();
 						try {
 							startActivity(chooserIntent);
-						} catch (android.content.ActivityNotFoundException e) {
+						} catch (ActivityNotFoundException e) {
 							// Check if we are set for an alternate option
 							if (WallpaperHelper.hasAlternateChooser()) {
 								// Launch Wallpaper Chooser for alternate option
@@ -405,9 +401,7 @@ public class Gallery126957 extends AndromoActivity {
 	/** {@inheritDoc} */
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] parentClasses = getResources().getStringArray(R.array.activity_000_classes);
-
-		return parentClasses;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -441,7 +435,7 @@ public class Gallery126957 extends AndromoActivity {
 
 		setToolbarTitle(R.string.Gallery126957_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -484,8 +478,7 @@ public class Gallery126957 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adViewLayout =
-				(LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adViewLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, adViewLayout);
 	}
 
@@ -719,7 +712,7 @@ public class Gallery126957 extends AndromoActivity {
 				}
 
 				// Handle image sizing
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Every thumbnail is a square of the size computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(
